@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Cancels any pending run. Only onBackPressed calls this.
+     * Cancels any pending run. onBackPressed and onDestroy call this.
      */
     void stopRepeatingTask() {
         mHandler.removeCallbacks(mStatusChecker);
@@ -398,7 +398,11 @@ public class MainActivity extends AppCompatActivity {
                 // This adds a WPA/WPA2-PSK profile, allowing TKIP or CCMP and the RSN protocol,
                 // then connects to it and disables the other networks.
                 int netId =  wifiManager.addNetwork(wc);
-                wifiManager.enableNetwork(netId,true);
+                if (netId == -1) {
+                    Toast.makeText(getApplicationContext(), "Connect failed", Toast.LENGTH_LONG).show();
+                } else {
+                    wifiManager.enableNetwork(netId,true);
+                }
                 wifiManager.setWifiEnabled(true);
             }
         });
@@ -484,6 +488,7 @@ public class MainActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        stopRepeatingTask();
         super.onDestroy();
     }
 

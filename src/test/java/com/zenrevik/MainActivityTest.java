@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -154,6 +155,16 @@ public class MainActivityTest {
         connect(72, 2412);
         nextRefresh();
         assertDetails("72", "\"Home\"", "Excellent", "2.412 GHz", "02:00:00:00:00:01", "10.0.0.7");
+    }
+
+    @Test
+    public void destroyWithoutBackStopsStatusRefresh() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        controller.pause().stop().destroy();
+        connect(72, 2412);
+        nextRefresh();
+        assertDetails("-");
     }
 
     @Test
