@@ -71,18 +71,18 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        i_onoff = (ImageView) findViewById(R.id.imageView);
-        i_onoff_b = (ImageView)findViewById(R.id.imageView2);
-        tv_on_off = (TextView)findViewById(R.id.textView3);
+        i_onoff = findViewById(R.id.imageView);
+        i_onoff_b = findViewById(R.id.imageView2);
+        tv_on_off = findViewById(R.id.textView3);
 
         wifi = (WifiManager)getSystemService(Context.WIFI_SERVICE);
 
-        tv_speed = (TextView)findViewById(R.id.textView);
-        tv_name= (TextView)findViewById(R.id.textView8);
-        tv_strength = (TextView)findViewById(R.id.textView12);
-        tv_security= (TextView)findViewById(R.id.textView10);
-        tv_Mac= (TextView)findViewById(R.id.textView14);
-        tv_ip= (TextView)findViewById(R.id.textView16);
+        tv_speed = findViewById(R.id.textView);
+        tv_name= findViewById(R.id.textView8);
+        tv_strength = findViewById(R.id.textView12);
+        tv_security= findViewById(R.id.textView10);
+        tv_Mac= findViewById(R.id.textView14);
+        tv_ip= findViewById(R.id.textView16);
 
         // isOn must be set before mStatusChecker first runs, because the checker reads it to
         // decide whether to show link details or dashes.
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         // mInterval until stopRepeatingTask.
         startRepeatingTask();
 
-        Button btn_reScan = (Button)findViewById(R.id.button);
+        Button btn_reScan = findViewById(R.id.button);
         btn_reScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ImageView i_rate = (ImageView)findViewById(R.id.imageView3);
+        ImageView i_rate = findViewById(R.id.imageView3);
             i_rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            ImageView i_more = (ImageView)findViewById(R.id.imageView5);
+            ImageView i_more = findViewById(R.id.imageView5);
             i_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-        ImageView ishare = (ImageView)findViewById(R.id.imageView4);
+        ImageView ishare = findViewById(R.id.imageView4);
         ishare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onAdLoaded() {
                     // get admob banner
-                    RelativeLayout re = (RelativeLayout) findViewById(R.id.re_ads);
+                    RelativeLayout re = findViewById(R.id.re_ads);
                     if (re != null) {
                         re.removeAllViews();
                         re.addView(adView);
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
         if(arraylist.size()>0){
             arraylist.clear();
         }
-        ListView lv = (ListView)findViewById(R.id.listview);
+        ListView lv = findViewById(R.id.listview);
         arraylist = Common._get_list_data_wifi_result(getApplicationContext());
 
         // The plain adapter is replaced below whenever the list is not empty, so it only stays in
@@ -332,15 +332,15 @@ public class MainActivity extends AppCompatActivity {
 
         final AlertDialog dg = popDialog.show();
 
-        final EditText e_text = (EditText)Viewlayout.findViewById(R.id.editText);
+        final EditText e_text = Viewlayout.findViewById(R.id.editText);
 
-        TextView tv_title = (TextView)Viewlayout.findViewById(R.id.textView2);
+        TextView tv_title = Viewlayout.findViewById(R.id.textView2);
         tv_title.setText(ssid);
 
-        final RelativeLayout re_connect = (RelativeLayout)Viewlayout.findViewById(R.id.re_connect);
+        final RelativeLayout re_connect = Viewlayout.findViewById(R.id.re_connect);
         re_connect.setEnabled(false);
 
-        CheckBox cb_show = (CheckBox)Viewlayout.findViewById(R.id.checkBox);
+        CheckBox cb_show = Viewlayout.findViewById(R.id.checkBox);
 
         cb_show.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout re_cancel = (RelativeLayout)Viewlayout.findViewById(R.id.re_cancel);
+        RelativeLayout re_cancel = Viewlayout.findViewById(R.id.re_cancel);
         re_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
