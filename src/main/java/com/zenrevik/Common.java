@@ -59,23 +59,22 @@ public class Common {
      * Bands use strict greater-than comparisons: -49 counts as Excellent, but -50 counts as Good
      * and -70 counts as Very weak. The context parameter is not read.
      */
-    public static String get_str_signal(int s, Context context){
-        String zz;
-        int signalLeve = s;
+    public static String get_str_signal(int signalLevel, Context context){
+        String str_signal;
 
-        if(signalLeve>-50){
-            zz = "Excellent";
+        if(signalLevel>-50){
+            str_signal = "Excellent";
         }
-        else if(signalLeve>-60){
-            zz = "Good";
+        else if(signalLevel>-60){
+            str_signal = "Good";
         }
-        else if (signalLeve>-70){
-            zz = "Weak";
+        else if (signalLevel>-70){
+            str_signal = "Weak";
         }
         else {
-            zz = "Very weak";
+            str_signal = "Very weak";
         }
 
-        return  zz;
+        return  str_signal;
     }
 }

@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     TextView tv_on_off;
     WifiManager wifi;
     private boolean isOn;
-    TextView tv_speed,tv_name,tv_strength,tv_security,tv_Mac,tv_ip;
+    TextView tv_speed,tv_name,tv_strength,tv_frequency,tv_Mac,tv_ip;
 
     /**
      * Delay in milliseconds between the status refreshes done by mStatusChecker.
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         tv_speed = findViewById(R.id.textView);
         tv_name= findViewById(R.id.textView8);
         tv_strength = findViewById(R.id.textView12);
-        tv_security= findViewById(R.id.textView10);
+        tv_frequency= findViewById(R.id.textView10);
         tv_Mac= findViewById(R.id.textView14);
         tv_ip= findViewById(R.id.textView16);
 
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
         tv_speed.setText("-");
         tv_name.setText("-");
         tv_strength.setText("-");
-        tv_security.setText("-");
+        tv_frequency.setText("-");
         tv_Mac.setText("-");
         tv_ip.setText("-");
     }
@@ -235,10 +235,9 @@ public class MainActivity extends AppCompatActivity {
                         // Values above 1000 are shown in GHz: 2412 MHz becomes "2.412 GHz", while
                         // 1000 or below stays in MHz.
                         if(freque>1000){
-                            double z = freque/1000.0;
-                                    tv_security.setText(String.valueOf(z)+" GHz");
+                            tv_frequency.setText(String.valueOf(freque/1000.0)+" GHz");
                         }else {
-                            tv_security.setText(String.valueOf(freque)+" MHz");
+                            tv_frequency.setText(String.valueOf(freque)+" MHz");
                         }
 
                         tv_Mac.setText(wifi.getConnectionInfo().getMacAddress());
@@ -247,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
                         tv_speed.setText("-");
                         tv_name.setText("-");
                         tv_strength.setText("-");
-                        tv_security.setText("-");
+                        tv_frequency.setText("-");
                         tv_Mac.setText("-");
                         tv_ip.setText("-");
                     }
@@ -255,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                     tv_speed.setText("-");
                     tv_name.setText("-");
                     tv_strength.setText("-");
-                    tv_security.setText("-");
+                    tv_frequency.setText("-");
                     tv_Mac.setText("-");
                     tv_ip.setText("-");
                 }
@@ -455,13 +454,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void rateapp(){
-        String appId = Config.urlrate;
-        goToUrl(appId);
+        goToUrl(Config.urlrate);
     }
 
     public void moreApp(){
-        String appId = Config.urlMore;
-        goToUrl(appId);
+        goToUrl(Config.urlMore);
     }
 
         /*Life cycle activity*/
